@@ -27,7 +27,7 @@ public class GameOptions extends List implements CommandListener {
       this.midlet = midlet;
       // Submenus are created once here and reused on every selection.
       mod=new Mode(midlet,null,dc);
-      lod=new Load(midlet);
+      lod=new Load(midlet,null);
       lev=new Level(midlet);
       hel=new Help(midlet);
       set=new Settings(midlet);
