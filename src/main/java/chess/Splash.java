@@ -27,8 +27,7 @@ public class Splash extends Canvas implements CommandListener {
 	
 	/**
 	 * With dc null this is the start menu with Exit. Otherwise it is the in-game menu with Back to
-	 * dc. Sub-screens are built once here, so the Load list shows the slots that existed at this
-	 * time.
+	 * dc. Sub-screens are built once here, except the Load list, which is built on each Load.
 	 */
 	public Splash(MChess midlet,DisplayChess dc) {
 		this.midlet = midlet;
@@ -36,7 +35,6 @@ public class Splash extends Canvas implements CommandListener {
 		sto = new Store();
 		lev=new Level(midlet);//Submenu for 1 player
 		set=new Settings(midlet);
-		lod=new Load(midlet,this);
 		hel=new Help(midlet);
 		mod=new Mode(midlet,this,dc);
 		commandEasy = new Command("Easy", Command.SCREEN, 1);
@@ -109,8 +107,8 @@ public class Splash extends Canvas implements CommandListener {
 		}
 		if (c == commandLoad) {
 			
-			// Checks the stored slots on every press. The Load list itself was filled when this
-			// menu was built.
+			// Checks the stored slots on every press, and lists the ones that exist now.
+			lod=new Load(midlet,this);
 			if (sto.isLoad())
 				Display.getDisplay(midlet).setCurrent(lod);
 			else
