@@ -285,7 +285,7 @@ public class  Cursor {
 		 case USERGRABPIECE:
 		 if ((B.status ==0)||(B.status==2)){
 		setmessage("Game over.");
-		showOptions();state=NOTHINGTODO;
+		if(B.status==0)showOptions(); else showDraw();state=NOTHINGTODO;
 		}else{
 		// An empty square reports side -1, so it fails this check like an enemy piece.
 		if(B.getside(position)!=B.getside()) setmessage("Can't move that");
@@ -350,7 +350,7 @@ public class  Cursor {
      // After game over, FIRE only shows the result again.
      case NOTHINGTODO:
 		setmessage("Press newgame for a rematch.");
-		showOptions();
+		if(B.status==0)showOptions(); else showDraw();
 	break;
 	}
 	  }//end action
