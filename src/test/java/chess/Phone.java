@@ -100,6 +100,46 @@ class Phone {
 		press("Select");
 	}
 
+	/** Moves the cursor to square (x, y) of the screen with the arrow keys, then presses select. */
+	static void tap(int x, int y) throws Exception {
+		Cursor pad = MChess.instance.displayable.pad;
+		while (pad.xpos != x)
+			keys(pad.xpos < x ? RIGHT : LEFT);
+		while (pad.ypos != y)
+			keys(pad.ypos < y ? DOWN : UP);
+		keys(SELECT);
+	}
+
+	/** Grabs the piece on (x1, y1) and drops it on (x2, y2). */
+	static void move(int x1, int y1, int x2, int y2) throws Exception {
+		tap(x1, y1);
+		tap(x2, y2);
+	}
+
+	/** The side-to-move or status line that the game canvas shows once painted. */
+	static String shown() throws Exception {
+		DisplayChess dc = MChess.instance.displayable;
+		run(dc::serviceRepaints);
+		return dc.message;
+	}
+
+	/**
+	 * Sets the 64 squares from eight rows, white's back row (y 0, the top of the screen) first:
+	 * KQRBNP white, kqrbnp black, '.' empty. Kings and rooks on their start squares are unmoved.
+	 */
+	static chessboard place(chessboard b, String... rows) {
+		for (int y = 0; y < 8; y++)
+			for (int x = 0; x < 8; x++) {
+				char c = rows[y].charAt(x);
+				int piece = "..P...R.N.B.Q.K".indexOf(Character.toUpperCase(c));
+				int side = Character.isLowerCase(c) ? 1 : 0;
+				boolean home = y == 7 * side && (piece == 14 ? x == 4 : piece == 6 && (x == 0 || x == 7));
+				b.A[x + 2 + 12 * (y + 2)] = c == '.' ? chessboard.VOID : piece + side + (home ? 100 : 0);
+			}
+		b.status = chessboard.OPEN;
+		return b;
+	}
+
 	/** Presses keys on the game canvas. */
 	static void keys(int... codes) throws Exception {
 		DisplayChess dc = MChess.instance.displayable;
