@@ -139,6 +139,7 @@ public class MChessTest {
 		chessboard saved = slot.load();
 		assertArrayEquals(midlet.displayable.tabla.A, saved.A);
 		assertEquals(1, saved.moves);
+		assertEquals(chessboard.OPEN, saved.status);
 		assertEquals(0, slot.level);
 	}
 
