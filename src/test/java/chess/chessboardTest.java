@@ -23,6 +23,13 @@ public class chessboardTest {
 		return m;
 	}
 
+	/** Makes the moves given as from, to pairs, legal or not. */
+	static chessboard walk(chessboard b, int... squares) {
+		for (int i = 0; i < squares.length; i += 2)
+			b.domove(chessboard.newmove(squares[i], squares[i + 1]));
+		return b;
+	}
+
 	static chessboard board(String... rows) {
 		return Phone.place(new chessboard(), rows);
 	}
@@ -44,16 +51,10 @@ public class chessboardTest {
 		assertEquals(chessboard.VOID, b.A[sq(0, 0)]);
 
 		// the king, then the rook, moved and came back
-		b = board(CASTLE);
-		int[] away = { sq(4, 0), sq(5, 0), sq(4, 6), sq(4, 5), sq(5, 0), sq(4, 0), sq(4, 5), sq(4, 4) };
-		for (int i = 0; i < 8; i += 2)
-			b.domove(chessboard.newmove(away[i], away[i + 1]));
+		b = walk(board(CASTLE), sq(4, 0), sq(5, 0), sq(4, 6), sq(4, 5), sq(5, 0), sq(4, 0), sq(4, 5), sq(4, 4));
 		assertEquals(-1, seek(b, sq(4, 0), sq(6, 0)));
 		assertEquals(-1, seek(b, sq(4, 0), sq(2, 0)));
-		b = board(CASTLE);
-		int[] rook = { sq(7, 0), sq(6, 0), sq(4, 6), sq(4, 5), sq(6, 0), sq(7, 0), sq(4, 5), sq(4, 4) };
-		for (int i = 0; i < 8; i += 2)
-			b.domove(chessboard.newmove(rook[i], rook[i + 1]));
+		b = walk(board(CASTLE), sq(7, 0), sq(6, 0), sq(4, 6), sq(4, 5), sq(6, 0), sq(7, 0), sq(4, 5), sq(4, 4));
 		assertEquals(-1, seek(b, sq(4, 0), sq(6, 0)));
 		assertNotEquals(-1, seek(b, sq(4, 0), sq(2, 0)));
 
@@ -70,13 +71,12 @@ public class chessboardTest {
 		chessboard b = board("K.......", "........", "........", "........", "....P...", "........", "...p....",
 				".......k");
 		b.moves = 1;
-		b.domove(chessboard.newmove(sq(3, 6), sq(3, 4)));
+		walk(b, sq(3, 6), sq(3, 4));
 		assertEquals(chessboard.ENPASSANT, chessboard.movenewpiece(play(b, sq(4, 4), sq(3, 5))));
 		assertEquals(chessboard.VOID, b.A[sq(3, 4)]);
 		assertEquals(chessboard.PAWN, b.A[sq(3, 5)]);
 		b.undomove();
-		b.domove(chessboard.newmove(sq(0, 0), sq(1, 0)));
-		b.domove(chessboard.newmove(sq(7, 7), sq(6, 7)));
+		walk(b, sq(0, 0), sq(1, 0), sq(7, 7), sq(6, 7));
 		assertEquals(-1, seek(b, sq(4, 4), sq(3, 5)));
 	}
 
@@ -97,7 +97,7 @@ public class chessboardTest {
 		chessboard b = board("R...K..R", "........", "........", "........", "....P...", "........", ".P.p....",
 				"r...k...");
 		b.moves = 1;
-		b.domove(chessboard.newmove(sq(3, 6), sq(3, 4)));
+		walk(b, sq(3, 6), sq(3, 4));
 		int[] before = b.A.clone();
 		int[] l = b.listofmoves();
 		int kinds = 0;
