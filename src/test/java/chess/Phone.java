@@ -14,8 +14,9 @@ import javax.microedition.lcdui.Displayable;
 import org.microemu.app.Headless;
 
 /**
- * Starts MChess headless in MicroEmulator and acts on the screen it shows as a user would. Every action runs on the emulator's event thread, and
- * returns once the screen changes it asked for have been made.
+ * Starts MChess headless in MicroEmulator and acts on the screen it shows as a user would. Every
+ * action runs on the emulator's event thread, and returns once the screen changes it asked for
+ * have been made.
  */
 class Phone {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, MENU = -6, UNDO = -7, ZERO = 48;
