@@ -28,19 +28,13 @@ public class Sound {
 	/**
 	 * Plays the sound loop times; 0 repeats it until the clip is stopped.
 	 */
-	public void play(int loop) {
-		try {
-			final Clip clip = AudioSystem.getClip();
-			clip.open(AudioSystem.getAudioInputStream(new ByteArrayInputStream(data)));
-			clip.addLineListener(e -> {
-				if (e.getType() == LineEvent.Type.STOP)
-					clip.close();
-			});
-			clip.loop(loop - 1);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new IllegalStateException(e.toString());
-		}
+	public void play(int loop) throws Exception {
+		final Clip clip = AudioSystem.getClip();
+		clip.open(AudioSystem.getAudioInputStream(new ByteArrayInputStream(data)));
+		clip.addLineListener(e -> {
+			if (e.getType() == LineEvent.Type.STOP)
+				clip.close();
+		});
+		clip.loop(loop - 1);
 	}
 }
