@@ -22,7 +22,8 @@ public class Mode extends List implements CommandListener {
 		this.midlet = midlet;
 		this.splash=splash;
 		this.dc=dc;
-		// Without a game in progress no slots are added, so there is nothing to save.
+		// Without a game in progress no slots are added, so there is nothing to save and Select does
+		// nothing.
 		if (dc!=null)
 		{
 		this.append("Game 1", null);
@@ -37,33 +38,34 @@ public class Mode extends List implements CommandListener {
 		this.setCommandListener(this);
 	}
 	public void commandAction(Command c, Displayable d) {
-		if (c == commandOK) {
-			
+		if (c == commandOK && dc!=null) {
+			boolean saved=false;
 			// Slots are matched by label, like in Load, so the checks do not depend on list order.
 			if ("Game 1".equals(this.getString(this.getSelectedIndex())))
 			{
 				Store game1 = new Store("Game 1");
 				// The argument order must match Store.save: moves, status, board array, then
 				// level.
-				game1.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
+				saved=game1.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
 			}
 			if ("Game 2".equals(this.getString(this.getSelectedIndex())))
 			{
 				Store game2 = new Store("Game 2");
-				game2.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
+				saved=game2.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
 			}
 			if ("Game 3".equals(this.getString(this.getSelectedIndex())))
 			{
 				Store game3 = new Store("Game 3");
-				game3.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
+				saved=game3.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
 			}
 			if ("Game 4".equals(this.getString(this.getSelectedIndex())))
 			{
 				Store game4 = new Store("Game 4");
-				game4.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
+				saved=game4.save(dc.tabla.moves,dc.tabla.status,dc.tabla.A,dc.level);
 			}
 			
-				Alert alert= new Alert("Save","Game saved!",null,AlertType.CONFIRMATION);
+				Alert alert= saved ? new Alert("Save","Game saved!",null,AlertType.CONFIRMATION)
+						: new Alert("Save","Game not saved!",null,AlertType.ERROR);
 				// The alert closes back to the menu that opened this screen.
 				Display.getDisplay(midlet).setCurrent(alert, splash);
 		}

@@ -73,9 +73,10 @@ public class Store {
 	}
 
 	/**
-	 * A must have at least 144 entries or the copy throws ArrayIndexOutOfBoundsException.
+	 * A must have at least 144 entries or the copy throws ArrayIndexOutOfBoundsException. Returns
+	 * false when the record store could not be written.
 	 */
-	public void save(int moves, int status, int[]A, int level) {
+	public boolean save(int moves, int status, int[]A, int level) {
 		s_A = new int[144];
 		int i,j;
 		for (i = 0; i < 144; i++) {
@@ -111,7 +112,9 @@ public class Store {
 			record.closeRecordStore();
 		} catch (RecordStoreException rse) {
 			System.out.println("Error :" + rse);
+			return false;
 		}
+		return true;
 	}
 	
 	/**

@@ -128,6 +128,7 @@ public class MChessTest {
 	public void saveWritesTheGameToTheChosenSlot() throws Exception {
 		Phone.press("Save");
 		assertEquals(0, ((List) Phone.current()).size());
+		Phone.press("Select");
 		Phone.press("Back");
 		Phone.press("TwoPlayers");
 		Phone.move(3, 1, 3, 3);
