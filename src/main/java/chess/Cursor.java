@@ -72,8 +72,11 @@ public class  Cursor {
 
 	  
 	  void undo(){
-		if ((dc).isShown())
+		if ((dc).isShown()) {
 			  B.visualundomove();
+			  // A move list held for the old position must not judge the next drop.
+			  list=null;
+		}
 	  }
     
 	  void moveRight() {
@@ -303,8 +306,8 @@ public class  Cursor {
      case USERRELEASEPIECE:
     	 //get a list of all legal moves
     	 if(list ==null){
-  	    	// Built once per move attempt and kept after "Can't go there", since the position has
-  	    	// not changed.
+  	    	// Built once per move attempt and kept after "Can't go there", until a move or an undo
+  	    	// changes the position.
   	    	list=B.listofmoves();
   	     	}
 		

@@ -100,6 +100,15 @@ public class MChessTest {
 		Phone.keys(Phone.UNDO);
 		assertArrayEquals(before, midlet.displayable.tabla.A);
 		assertEquals("White to move.", Phone.shown());
+
+		// a drop refused before the undo is checked again in the position after it
+		Phone.move(4, 1, 4, 3);
+		Phone.move(4, 6, 4, 4);
+		Phone.move(5, 0, 5, 2);
+		Phone.keys(Phone.UNDO, Phone.UNDO);
+		Phone.move(5, 0, 2, 3);
+		assertEquals("Can't go there.", midlet.displayable.message2);
+		assertArrayEquals(before, midlet.displayable.tabla.A);
 	}
 
 	@Test
