@@ -37,8 +37,11 @@ public class Exit extends List implements CommandListener {
             MChess.quitApp();
          }
          if(this.getString(this.getSelectedIndex())=="No, return!"){
-        	 // Returns to the game canvas given at construction.
+        	 // Returns to the game canvas given at construction, or to the start menu without one.
+        	 if (dc!=null)
         	 Display.getDisplay(midlet).setCurrent(dc);
+        	 else
+        	 midlet.startOpt();
          }
       }
       

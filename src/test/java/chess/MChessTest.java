@@ -206,6 +206,9 @@ public class MChessTest {
 
 	@Test
 	public void quitAsksFirstAndExitEnds() throws Exception {
+		Phone.press("Quit");
+		Phone.choose("No, return!");
+		assertSame(midlet.lash, Phone.current());
 		Phone.press("TwoPlayers");
 		Phone.keys(Phone.MENU);
 		Phone.press("Quit");
