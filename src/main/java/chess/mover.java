@@ -278,7 +278,8 @@ class mover {
 
 	/**
 	 * Counts material and pawn placement over rows and columns 2..9, seen from the side to move. A
-	 * black pawn reads pawnscore[144 - field], so square 100 reads 44, a row 3 value.
+	 * black pawn reads pawnscore[143 - field], the square turned half round, so square 100 reads
+	 * 43, a row 3 value.
 	 */
 	int basicscore() { // accessor, of position
 		int[] score = new int[2];
@@ -293,7 +294,7 @@ class mover {
 					if (pside == chessboard.WHITE)
 						score[pside] += pawnscore[field];
 					else
-						score[pside] += pawnscore[144 - field];
+						score[pside] += pawnscore[143 - field];
 					// An own pawn one row up counts as doubled, and both colours look in the +12
 					// direction.
 					if (board.A[field + 12] == chessboard.PAWN + pside)

@@ -31,4 +31,13 @@ public class moverTest {
 		assertEquals(chessboard.ROOK + 1, b.A[chessboardTest.sq(0, 0)]);
 		assertEquals(chessboard.CHECKMATE, b.status);
 	}
+
+	@Test
+	public void scoresBlackPawnsAsTheMirrorOfWhitePawns() {
+		chessboard b = chessboardTest.board("....K...", "........", "........", "...P....", "...p....", "........",
+				"........", "....k...");
+		mover m = new mover(b, null);
+		m.board = b;
+		assertEquals(0, m.basicscore());
+	}
 }
