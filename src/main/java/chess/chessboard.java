@@ -25,6 +25,7 @@ class chessboard {
 		try {
 			InputStream is = getClass().getResourceAsStream("/res/move.wav");
 			is.read(bait, 0, bait.length);
+			is.close();
 			sound = new Sound(bait, Sound.FORMAT_WAV);
 			sound.init(bait, Sound.FORMAT_WAV);
 		} catch (Exception e) {
@@ -36,6 +37,7 @@ class chessboard {
 		try {
 			InputStream is = getClass().getResourceAsStream("/res/move.wav");
 			is.read(bait, 0, bait.length);
+			is.close();
 			sound = new Sound(bait, Sound.FORMAT_WAV);
 			sound.init(bait, Sound.FORMAT_WAV);
 		} catch (Exception e) {
@@ -57,6 +59,7 @@ class chessboard {
 		try {
 			InputStream is = getClass().getResourceAsStream("/res/move.wav");
 			is.read(bait, 0, bait.length);
+			is.close();
 			sound = new Sound(bait, Sound.FORMAT_WAV);
 			sound.init(bait, Sound.FORMAT_WAV);
 		} catch (Exception e) {
@@ -141,7 +144,7 @@ class chessboard {
 	static final int BLACK = 1;
 
 	static int oldmovesize = 64; // size of the ring buffer of stored moves
-	static int maxlistsize = 80;
+	static int maxlistsize = 420; // 15 pieces at 27 moves, the king's 10, two en passant, a null move
 	static final int CHECKMATE = 0;
 	static final int CHECK = 1;
 	static final int DRAW = 2;

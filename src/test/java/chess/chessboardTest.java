@@ -90,6 +90,10 @@ public class chessboardTest {
 			assertNotEquals(sq(3, 0), chessboard.moveto(l[i]));
 		}
 		assertNotEquals(-1, seek(b, sq(4, 0), sq(5, 0)));
+
+		// more moves than a short list holds
+		b = board("....K...", ".Q....Q.", "........", "...Q....", "........", "........", ".Q....Q.", ".......k");
+		assertNotEquals(-1, seek(b, sq(3, 3), sq(3, 7)));
 	}
 
 	@Test
