@@ -4,8 +4,6 @@ import com.nokia.mid.sound.Sound;
 
 import java.io.InputStream;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * The board is a 12x12 array with a two-square OUT border, so knight and king jumps off the edge
  * land on OUT instead of wrapping. Playable squares have row and column 2..9, index = column + 12
@@ -97,7 +95,7 @@ class chessboard {
 		moves = 0;
 		status = OPEN;
 		if (V != null)
-			((Canvas) V).repaint();
+			V.repaint();
 	}
 
 	/**
@@ -111,7 +109,7 @@ class chessboard {
 		else
 			status = OPEN;
 		if (V != null)
-			((Canvas) V).repaint();
+			V.repaint();
 	}
 
 
@@ -304,7 +302,7 @@ class chessboard {
 				status = DRAW;
 		}
 		if (V != null)
-			((Canvas) V).repaint();
+			V.repaint();
 	}
 
 	void visualundomove() {
@@ -315,7 +313,7 @@ class chessboard {
 		else
 			status = OPEN;
 		if (V != null)
-			((Canvas) V).repaint();
+			V.repaint();
 	}
 
 	
