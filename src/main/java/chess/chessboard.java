@@ -86,7 +86,7 @@ class chessboard {
 		for (int x = 2; x < 10; x++) {
 			for (int j = 4; j < 8; j++)
 				A[x + 12 * j] = VOID;
-			int line[] = { FRESHROOK, KNIGHT, BISSHOP, QUEEN, FRESHKING, BISSHOP, KNIGHT, FRESHROOK };
+			int line[] = { FRESHROOK, KNIGHT, BISHOP, QUEEN, FRESHKING, BISHOP, KNIGHT, FRESHROOK };
 			A[x + 24] = line[x - 2] + WHITE;
 			A[x + 108] = line[x - 2] + BLACK;
 			A[x + 36] = PAWN;
@@ -124,7 +124,7 @@ class chessboard {
 	static final int PAWN = 2;
 	static final int ROOK = 6;
 	static final int KNIGHT = 8;
-	static final int BISSHOP = 10;
+	static final int BISHOP = 10;
 	static final int QUEEN = 12;
 	static final int KING = 14;
 
@@ -156,7 +156,7 @@ class chessboard {
 	 */
 	static final int[] knightjump = { -10, 10, -14, 14, -23, 23, -25, 25 };
 	static final int[] kingjump = { -1, 1, -13, -12, -11, 13, 12, 11 };
-	static final int[] bisshopdir = { 13, -13, 11, -11 };
+	static final int[] bishopdir = { 13, -13, 11, -11 };
 	static final int[] rookdir = { 1, -1, 12, -12 };
 
 	/**
@@ -215,12 +215,12 @@ class chessboard {
 			}
 			x = f;
 			for (int i = 0; i < 7; i++) {
-				x += bisshopdir[d];
+				x += bishopdir[d];
 				if (!inboard(x))
 					break;
 				if (getside(x) == VOID) continue;
 				int p = getpiece(x);
-				if (getside(x) == side && (p == BISSHOP || p == QUEEN))
+				if (getside(x) == side && (p == BISHOP || p == QUEEN))
 					return true;
 				break;
 			}
@@ -449,7 +449,7 @@ class chessboard {
 	 
 	 
 	 static void promotionadd(int[] l, int from, int to) {
-			int[] choice = { QUEEN, KNIGHT, ROOK, BISSHOP };
+			int[] choice = { QUEEN, KNIGHT, ROOK, BISHOP };
 			for (int i = 0; i < 4; i++) {
 				add(l, newmove(from, to, choice[i]));
 			}
@@ -597,14 +597,14 @@ class chessboard {
 					for (int d = 0; d < 4; d++)
 						addslidemoves(list, side, i, rookdir[d]);
 					break;
-				case BISSHOP:
+				case BISHOP:
 					for (int d = 0; d < 4; d++)
-						addslidemoves(list, side, i, bisshopdir[d]);
+						addslidemoves(list, side, i, bishopdir[d]);
 					break;
 				case QUEEN:
 					for (int d = 0; d < 4; d++) {
 						addslidemoves(list, side, i, rookdir[d]);
-						addslidemoves(list, side, i, bisshopdir[d]);
+						addslidemoves(list, side, i, bishopdir[d]);
 					}
 					break;
 				}

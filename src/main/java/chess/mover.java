@@ -225,7 +225,7 @@ class mover {
 			return 300;
 		case chessboard.KING:
 			return 3200;
-		case chessboard.BISSHOP:
+		case chessboard.BISHOP:
 			return 320;
 		case chessboard.ROOK:
 			return 450;
@@ -312,7 +312,7 @@ class mover {
 				case chessboard.KING:
 					score[pside] += 3200;
 					break;
-				case chessboard.BISSHOP:
+				case chessboard.BISHOP:
 					score[pside] += 300;
 					break;
 				}
