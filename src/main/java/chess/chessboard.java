@@ -136,7 +136,7 @@ class chessboard {
 	 */
 	static final int ENPASSANT = 3;
 	static final int CASTLE = 5;
-	static final int CAASTLE = 7;
+	static final int LONGCASTLE = 7;
 
 	static final int WHITE = 0;
 	static final int BLACK = 1;
@@ -367,10 +367,10 @@ class chessboard {
 			// The pawn taken en passant sits in the target column, in the mover's starting row.
 			if (newpiece == ENPASSANT) A[to % 12 + 12 * (from / 12)] = VOID;
 			else if (newpiece == CASTLE) {
-				// CASTLE moves the rook from column 9 to 7. CAASTLE moves it from column 2 to 5.
+				// CASTLE moves the rook from column 9 to 7. LONGCASTLE moves it from column 2 to 5.
 				A[from - from % 12 + 9] = VOID;
 				A[from - from % 12 + 7] = ROOK + getside();
-			} else if (newpiece == CAASTLE) {
+			} else if (newpiece == LONGCASTLE) {
 				A[from - from % 12 + 2] = VOID;
 				A[from - from % 12 + 5] = ROOK + getside();
 			} else if (newpiece != NULLMOVE) A[to] = newpiece + getside();
@@ -399,7 +399,7 @@ class chessboard {
 			} else if (newpiece == CASTLE) {
 				A[from - from % 12 + 7] = VOID;
 				A[from - from % 12 + 9] = FRESHROOK + getside();
-			} else if (newpiece == CAASTLE) {
+			} else if (newpiece == LONGCASTLE) {
 				A[from - from % 12 + 5] = VOID;
 				A[from - from % 12 + 2] = FRESHROOK + getside();
 			} else if (newpiece != NULLMOVE) A[from] = PAWN + getside();
@@ -615,7 +615,7 @@ class chessboard {
 			if (getfresh(row + 6)) { // castle
 				if (getfresh(row + 2) && getside(row + 3) == VOID && getside(row + 4) == VOID && getside(row + 5) == VOID 
 						&& !attack(row + 4, 1 - side) && !attack(row + 5, 1 - side) && !attack(row + 6, 1 - side))
-					add(list, newmove(row + 6, row + 4, CAASTLE));
+					add(list, newmove(row + 6, row + 4, LONGCASTLE));
 				if (getfresh(row + 9) && getside(row + 7) == VOID && getside(row + 8) == VOID && !attack(row + 6, 1 - side)
 						&& !attack(row + 7, 1 - side) && !attack(row + 8, 1 - side))
 					add(list, newmove(row + 6, row + 8, CASTLE)); // castle

@@ -138,7 +138,7 @@ class mover {
 					v[i] = 110;
 				else if (np == chessboard.CASTLE)
 					v[i] = 20;
-				else if (np == chessboard.CAASTLE)
+				else if (np == chessboard.LONGCASTLE)
 					v[i] = 16;
 				else
 					v[i] = value(np);

@@ -107,7 +107,7 @@ public class chessboardTest {
 		int kinds = 0;
 		for (int i = 1; i <= l[0]; i++) {
 			int np = chessboard.movenewpiece(l[i]);
-			kinds |= np == chessboard.CASTLE || np == chessboard.CAASTLE ? 1 : np == chessboard.ENPASSANT ? 2
+			kinds |= np == chessboard.CASTLE || np == chessboard.LONGCASTLE ? 1 : np == chessboard.ENPASSANT ? 2
 					: np != 0 ? 4 : b.A[chessboard.moveto(l[i])] != chessboard.VOID ? 8 : 0;
 			b.domove(l[i]);
 			b.undomove();
