@@ -8,7 +8,7 @@ class mover {
 	mover(chessboard bb ,Cursor cursor) {
 		makepawntable();
 		original = bb;
-		applet = cursor;
+		this.cursor = cursor;
 	}
 
 	/**
@@ -42,7 +42,7 @@ class mover {
 	static final int ABOVEALL = 65536;
 
 	void domove() {
-		domove_2();
+		searchmove();
 	}
 
 	int nodes;
@@ -51,7 +51,7 @@ class mover {
 	 * Searches a copy so the shown board is untouched. bestmove is an index into list, and the
 	 * first move that raises alpha wins ties.
 	 */
-	void domove_2() {
+	void searchmove() {
 		nodes = 0;
 		board = new chessboard(original);
 		int[] list = board.listofmoves();
@@ -68,13 +68,13 @@ class mover {
 			}
 		}
 		m = list[bestmove];
-		applet.catchamove(m);
+		cursor.catchamove(m);
 		System.out.println("nodes " + nodes);
 	}
 
 	chessboard board; // copy of board for search
 	chessboard original; // original board
-	Cursor applet; // applet for callback
+	Cursor cursor; // cursor for callback
 
 	void swap(int[] l, int[] v, int i, int j) { // mutator, swap l[i] l[j]
 		int dummy = l[i];
