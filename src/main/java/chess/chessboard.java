@@ -22,10 +22,10 @@ class chessboard {
 		// A failed sound load is only printed; the board is still built.
 		try {
 			InputStream is = getClass().getResourceAsStream("/res/move.wav");
-			is.read(bait, 0, bait.length);
+			is.read(wavbytes, 0, wavbytes.length);
 			is.close();
-			sound = new Sound(bait, Sound.FORMAT_WAV);
-			sound.init(bait, Sound.FORMAT_WAV);
+			sound = new Sound(wavbytes, Sound.FORMAT_WAV);
+			sound.init(wavbytes, Sound.FORMAT_WAV);
 		} catch (Exception e) {
 			System.out.println("Error :" + e);
 		}
@@ -34,10 +34,10 @@ class chessboard {
 	chessboard(DisplayChess display) {
 		try {
 			InputStream is = getClass().getResourceAsStream("/res/move.wav");
-			is.read(bait, 0, bait.length);
+			is.read(wavbytes, 0, wavbytes.length);
 			is.close();
-			sound = new Sound(bait, Sound.FORMAT_WAV);
-			sound.init(bait, Sound.FORMAT_WAV);
+			sound = new Sound(wavbytes, Sound.FORMAT_WAV);
+			sound.init(wavbytes, Sound.FORMAT_WAV);
 		} catch (Exception e) {
 			System.out.println("Error :" + e);
 		}
@@ -56,10 +56,10 @@ class chessboard {
 	chessboard(chessboard c) {
 		try {
 			InputStream is = getClass().getResourceAsStream("/res/move.wav");
-			is.read(bait, 0, bait.length);
+			is.read(wavbytes, 0, wavbytes.length);
 			is.close();
-			sound = new Sound(bait, Sound.FORMAT_WAV);
-			sound.init(bait, Sound.FORMAT_WAV);
+			sound = new Sound(wavbytes, Sound.FORMAT_WAV);
+			sound.init(wavbytes, Sound.FORMAT_WAV);
 		} catch (Exception e) {
 			System.out.println("Error :" + e);
 		}
@@ -170,7 +170,7 @@ class chessboard {
 	int[] A;
 	int[] oldmove;
 	int[] undoinf;
-	byte[] bait = new byte[4122];
+	byte[] wavbytes = new byte[4122];
 	int moves;
 	int status;
 	/**
