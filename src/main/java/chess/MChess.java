@@ -12,7 +12,7 @@ public class MChess extends MIDlet {
     static MChess instance;
 	int promo;
 	Display display;
-	Splash lash ;
+	Splash startmenu ;
 	Splash sp ;
 	DisplayChess displayable;
 	public boolean sound = false;
@@ -22,8 +22,8 @@ public class MChess extends MIDlet {
     }
     public void startApp() {
         display = Display.getDisplay(this);
-        lash=new Splash(this,null);
-        display.setCurrent(lash);
+        startmenu=new Splash(this,null);
+        display.setCurrent(startmenu);
     }
 
 	public void pauseApp() {}
@@ -72,6 +72,6 @@ public class MChess extends MIDlet {
     	Display.getDisplay(this).setCurrent(sp);
     	}
     	else
-    		Display.getDisplay(this).setCurrent(lash);
+    		Display.getDisplay(this).setCurrent(startmenu);
     }
 }

@@ -201,14 +201,14 @@ public class MChessTest {
 		Phone.press("Help");
 		assertEquals("How to play", Phone.current().getTitle());
 		Phone.press("Back");
-		assertSame(midlet.lash, Phone.current());
+		assertSame(midlet.startmenu, Phone.current());
 	}
 
 	@Test
 	public void quitAsksFirstAndExitEnds() throws Exception {
 		Phone.press("Quit");
 		Phone.choose("No, return!");
-		assertSame(midlet.lash, Phone.current());
+		assertSame(midlet.startmenu, Phone.current());
 		Phone.press("TwoPlayers");
 		Phone.keys(Phone.MENU);
 		Phone.press("Quit");

@@ -27,7 +27,7 @@ class Phone {
 			run(MChess::quitApp);
 		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "chess.MChess" });
 		long end = System.currentTimeMillis() + 20000;
-		while ((MChess.instance == null || MChess.instance.lash == null) && System.currentTimeMillis() < end)
+		while ((MChess.instance == null || MChess.instance.startmenu == null) && System.currentTimeMillis() < end)
 			Thread.sleep(20);
 		return MChess.instance;
 	}
