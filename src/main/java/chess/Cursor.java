@@ -138,7 +138,7 @@ public class  Cursor {
 		String winner;
 		// After a mate the side to move has lost, so a non-zero (Black) side to move means White
 		// won.
-		if(B.getside()!=0)winner=new String("White wins!\n");
+		if(B.getside()!=chessboard.WHITE)winner=new String("White wins!\n");
 		else winner=new String("Black wins!\n");
 		Alert end=new Alert("Title",winner+"Game over.",
 				null,
@@ -161,9 +161,9 @@ public class  Cursor {
 	//--------------------------------------------------------------------------  
 	void computermove(mover M){
 	  // Status 0 is checkmate and 2 is a draw, matching the texts in drawBoard.
-	  if((B.status==0) || (B.status==2)) {
+	  if((B.status==chessboard.CHECKMATE) || (B.status==chessboard.DRAW)) {
 		  setmessage("Game over.");
-			if(B.status==0)showOptions();
+			if(B.status==chessboard.CHECKMATE)showOptions();
 			else showDraw();
 		  state=NOTHINGTODO;
 		}
@@ -231,12 +231,12 @@ public class  Cursor {
 		// Clearing the lowest bit makes both codes of a pair give one name, e.g. 3 -> 2 " pawn".
 		// The default makes "You got a" read "You got an empty square".
 		switch(index-index%2){
-			case 2:retu=" pawn";break;
-			case 6:retu= " rook";break;
-			case 8:retu=" knight";break;
-			case 10:retu=" bishop";break;
-			case 12:retu=" queen";break;
-			case 14:retu= " king";break;
+			case chessboard.PAWN:retu=" pawn";break;
+			case chessboard.ROOK:retu= " rook";break;
+			case chessboard.KNIGHT:retu=" knight";break;
+			case chessboard.BISHOP:retu=" bishop";break;
+			case chessboard.QUEEN:retu=" queen";break;
+			case chessboard.KING:retu= " king";break;
 		}
 	return retu;
 	}
@@ -286,9 +286,9 @@ public class  Cursor {
 	// Grab a piece
 	//..........................................................................
 		 case USERGRABPIECE:
-		 if ((B.status ==0)||(B.status==2)){
+		 if ((B.status==chessboard.CHECKMATE)||(B.status==chessboard.DRAW)){
 		setmessage("Game over.");
-		if(B.status==0)showOptions(); else showDraw();state=NOTHINGTODO;
+		if(B.status==chessboard.CHECKMATE)showOptions(); else showDraw();state=NOTHINGTODO;
 		}else{
 		// An empty square reports side -1, so it fails this check like an enemy piece.
 		if(B.getside(position)!=B.getside()) setmessage("Can't move that");
@@ -325,7 +325,7 @@ public class  Cursor {
 		else {
 				mod = chessboard.movenewpiece(list[m]);
 			//	test whether a promotion is needed.
-				if((mod==12)||(mod==6)||(mod ==8)||(mod==10)){
+				if((mod==chessboard.QUEEN)||(mod==chessboard.ROOK)||(mod ==chessboard.KNIGHT)||(mod==chessboard.BISHOP)){
 					selectedfield2=position; // save end position for promotion
 					state=USERSELECTPROMOTION;
 					//--------------------------------------------------------------------------
@@ -353,7 +353,7 @@ public class  Cursor {
      // After game over, FIRE only shows the result again.
      case NOTHINGTODO:
 		setmessage("Press newgame for a rematch.");
-		if(B.status==0)showOptions(); else showDraw();
+		if(B.status==chessboard.CHECKMATE)showOptions(); else showDraw();
 	break;
 	}
 	  }//end action

@@ -124,7 +124,7 @@ public class DisplayChess extends FullCanvas implements CommandListener {
         if (code == -7)
 	    	pad.undo();
 
-        if (code == 48)
+        if (code == KEY_NUM0)
     	    pad.pause();
  
 	switch (game) {
@@ -145,40 +145,40 @@ public class DisplayChess extends FullCanvas implements CommandListener {
     // draws the status message and the pieces
 
     void drawBoard(chessboard bd,Graphics g){
-    	if(bd.getside()==0) message="White to move.";
+    	if(bd.getside()==chessboard.WHITE) message="White to move.";
     	else message ="Black to move.";
     	// A status message replaces the side-to-move text.
-    	if(bd.status==0) message=" Checkmate";
-    	else if (bd.status==1)message=" Check!";
-    	else if (bd.status==2)message=" Game ends in draw.";
+    	if(bd.status==chessboard.CHECKMATE) message=" Checkmate";
+    	else if (bd.status==chessboard.CHECK)message=" Check!";
+    	else if (bd.status==chessboard.DRAW)message=" Game ends in draw.";
     	for(int x=0;x<8;x++)
     		for(int y=0;y<8;y++){
     			// Square (x,y) maps to x+2+12*(y+2): (0,0) is 26 and (7,7) is 117. Side -1 means
     			// empty.
-    			if(bd.getside(x+2+12*(y+2))!=-1){
+    			if(bd.getside(x+2+12*(y+2))!=chessboard.VOID){
     				switch(bd.getpiece(x+2+12*(y+2))){
-    					case 2:
-    						if(bd.getside(x+2+12*(y+2))==0) g.drawImage(WPawn, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
+    					case chessboard.PAWN:
+    						if(bd.getside(x+2+12*(y+2))==chessboard.WHITE) g.drawImage(WPawn, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						else g.drawImage(BPawn, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						break;
-    					case 6:
-    						if(bd.getside(x+2+12*(y+2))==0)g.drawImage(WRook, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
+    					case chessboard.ROOK:
+    						if(bd.getside(x+2+12*(y+2))==chessboard.WHITE)g.drawImage(WRook, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						else g.drawImage(BRook, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						break;
-    					case 10:
-    						if(bd.getside(x+2+12*(y+2))==0)g.drawImage(WBishop, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
+    					case chessboard.BISHOP:
+    						if(bd.getside(x+2+12*(y+2))==chessboard.WHITE)g.drawImage(WBishop, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						else g.drawImage(BBishop, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						break;
-    					case 8:
-    						if(bd.getside(x+2+12*(y+2))==0)g.drawImage(WKnight, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
+    					case chessboard.KNIGHT:
+    						if(bd.getside(x+2+12*(y+2))==chessboard.WHITE)g.drawImage(WKnight, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						else g.drawImage(BKnight, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						break;
-    					case 12:
-    						if(bd.getside(x+2+12*(y+2))==0)g.drawImage(WQueen, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
+    					case chessboard.QUEEN:
+    						if(bd.getside(x+2+12*(y+2))==chessboard.WHITE)g.drawImage(WQueen, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						else g.drawImage(BQueen, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						break;
-    					case 14:
-    						if(bd.getside(x+2+12*(y+2))==0)g.drawImage(WKing, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
+    					case chessboard.KING:
+    						if(bd.getside(x+2+12*(y+2))==chessboard.WHITE)g.drawImage(WKing, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						else g.drawImage(BKing, x*pis, y*pis, Graphics.LEFT | Graphics.TOP);
     						break;
     					}

@@ -29,11 +29,11 @@ public class Promote extends List implements CommandListener {
 			// The cases follow the append order above: Queen, Rook, Bishop, Knight.
 			switch (this.getSelectedIndex()) {
 					// Each code goes unchanged to curs.promot.
-					case 0 :  promo = 12; break;
-					case 1 : promo = 6;
+					case 0 :  promo = chessboard.QUEEN; break;
+					case 1 : promo = chessboard.ROOK;
 					break;
-					case 2 : promo = 10; break;
-					case 3 : promo = 8;
+					case 2 : promo = chessboard.BISHOP; break;
+					case 3 : promo = chessboard.KNIGHT;
 							break;
 					// With no selection, promo keeps its previous value, which is 0 on first use.
 					default: break;
