@@ -25,7 +25,7 @@ public class  Cursor {
 	  final static int NOTHINGTODO=5;
 	  int selectedfield1,selectedfield2;
 	  int state;
-	  String message=new String("Begin");
+	  String message="Begin";
 	  int[]list;
 	  mover Sieuwert;
 	  int pieceinhand;
@@ -138,8 +138,8 @@ public class  Cursor {
 		String winner;
 		// After a mate the side to move has lost, so a non-zero (Black) side to move means White
 		// won.
-		if(B.getside()!=chessboard.WHITE)winner=new String("White wins!\n");
-		else winner=new String("Black wins!\n");
+		if(B.getside()!=chessboard.WHITE)winner="White wins!\n";
+		else winner="Black wins!\n";
 		Alert end=new Alert("Title",winner+"Game over.",
 				null,
 				AlertType.CONFIRMATION);
@@ -226,7 +226,7 @@ public class  Cursor {
 
 	String namepis(int position){
 	
-		String retu=new String("n empty square");
+		String retu="n empty square";
 		int index=B.getpiece(position);
 		// Clearing the lowest bit makes both codes of a pair give one name, e.g. 3 -> 2 " pawn".
 		// The default makes "You got a" read "You got an empty square".

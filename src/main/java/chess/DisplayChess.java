@@ -24,8 +24,8 @@ public class DisplayChess extends FullCanvas implements CommandListener {
     chessboard tabla;
     chessboard load;
     int level=0;
-    String message=new String("White");
-    String message2=new String("Begin");
+    String message="White";
+    String message2="Begin";
     MChess mchess;
     boolean single;
     Image WPawn = null;

@@ -20,7 +20,7 @@ public class Load extends List implements
 	chessboard board;
 	int noLoad = 0;
 
-	String name = new String("Game");
+	String name = "Game";
 	boolean single = false;
 	
 	public Load(MChess midlet, Splash splash) {

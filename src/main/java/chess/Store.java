@@ -122,7 +122,6 @@ public class Store {
 	 * from 0 to 4.
 	 */
 	public boolean isLoad() {
-		boolean x=false;
 		noLoad=0;
 	try {
 		nameL="Game 1";
@@ -152,8 +151,6 @@ public class Store {
 	} catch (RecordStoreException rse) {
 		noLoad++;
 	}
-	if (noLoad<4)
-		x=true;
-	return x;
+	return noLoad<4;
 	}
 }

@@ -55,7 +55,6 @@ class mover {
 		nodes = 0;
 		board = new chessboard(original);
 		int[] list = board.listofmoves();
-		int m;
 		int bestmove = -1;
 		int alpha = -SUPERHIGH;
 		for (int c = 1; c <= list[0]; c++) {
@@ -67,8 +66,7 @@ class mover {
 				bestmove = c;
 			}
 		}
-		m = list[bestmove];
-		cursor.catchamove(m);
+		cursor.catchamove(list[bestmove]);
 		System.out.println("nodes " + nodes);
 	}
 
